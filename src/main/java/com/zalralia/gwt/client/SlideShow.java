@@ -15,7 +15,7 @@ public class SlideShow {
 	 * Every native setter and getter below reads or writes the slideshowGroup property of this
 	 * object, which create hands to the native Slideshow constructor.
 	 */
-	private JavaScriptObject configJSObj = (JavaScriptObject.createObject());
+	private JavaScriptObject configJSObj = createConfig();
 	/**
 	 * Each locale key paired with its default text. Only these keys are copied from a caller's
 	 * table; other keys there are never read.
@@ -273,6 +273,13 @@ public class SlideShow {
 	}-*/;
 	
 	/*** NATIVE JAVASCRIPT ***/
+	
+	/**
+	 * Creates the config object holding an empty slideshowGroup.
+	 */
+	private static native JavaScriptObject createConfig()/*-{
+		return {slideshowGroup: {}};
+	}-*/;
 	
 	private native void callOnBeforeFinish(Callback callback)/*-{
 		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.onBeforeFinish = function(object) {
