@@ -290,7 +290,7 @@ public class SlideShow {
 	
 	private native void callOnFinish(Callback callback)/*-{
 		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.onAllFinish = function(object) {
-			// do nothing
+			callback.@com.zalralia.gwt.client.Callback::execute()();
 		}
 	}-*/;
 
@@ -341,8 +341,8 @@ public class SlideShow {
 		);
 		$wnd.SlideshowImage.setEnableSlideShow(this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.enableSlideShow);
 		var sGroup = $wnd.SlideshowImage.saveGroup(
-				count, 
-				firstSlideGroupName, 
+				sImages.length, 
+				null, 
 				sImages
 			);
 		$wnd.Slideshow.addInGroup(sGroup);
