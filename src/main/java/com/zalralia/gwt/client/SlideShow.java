@@ -68,11 +68,12 @@ public class SlideShow {
 	
 	
 	/**
-	 * Replaces the global Slideshow constructor with the new instance, and later native calls such
-	 * as $$init and addInGroup go through that global.
+	 * Replaces the global Slideshow with the new instance, and later native calls such as $$init
+	 * and addInGroup go through that global. Once the global is an instance, its constructor is used.
 	 */
 	private native void create(JavaScriptObject config)/*-{
-		$wnd.Slideshow = new $wnd.Slideshow(config);
+		var Slideshow = $wnd.Slideshow;
+		$wnd.Slideshow = new (typeof Slideshow == "function" ? Slideshow : Slideshow.constructor)(config);
 	}-*/;
 	
 	/**

@@ -34,6 +34,8 @@ public class SlideShowTest extends GWTTestCase {
 		new SlideShow("img/", new String[][] {{"closeLink", "x"}, {"closeLink", "y"}});
 		assertEquals("img/ x next &raquo; of", handed("imageDataLocation") + " " + handed("closeLink") + " "
 				+ handed("nextLink") + " " + handed("numDisplaySeparator"));
+		new SlideShow("more/");
+		assertEquals("more/", handed("imageDataLocation"));
 	}
 
 	public void testConfiguring() {
