@@ -137,16 +137,16 @@ public class SlideShow {
 		return this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.borderSize;
 	}-*/;
 	
-	public native void setEnableSlideShow(boolean es)/*-{
-		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.enableSlideShow = es;
+	public native void setEnableSlideShow(boolean enableSlideShow)/*-{
+		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.enableSlideShow = enableSlideShow;
 	}-*/;
 	
 	public native boolean getEnableSlideShow()/*-{
 		return this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.enableSlideShow;
 	}-*/;
 	
-	public native void setGoogleAnalytics(boolean bool)/*-{
-		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.googleAnalytics = bool;
+	public native void setGoogleAnalytics(boolean googleAnalytics)/*-{
+		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.googleAnalytics = googleAnalytics;
 	}-*/;
 	
 	public native boolean getGoogleAnalytics()/*-{
@@ -161,8 +161,8 @@ public class SlideShow {
 		return this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.imageDataLocation;
 	}-*/;
 	
-	public native void setSlideShowLoop(boolean bool)/*-{
-		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.slideShowLoop = bool;
+	public native void setSlideShowLoop(boolean slideShowLoop)/*-{
+		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.slideShowLoop = slideShowLoop;
 	}-*/;
 	
 	public native boolean getSlideShowLoop()/*-{
@@ -185,8 +185,8 @@ public class SlideShow {
 		return this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.resizeSpeed;
 	}-*/;
 	
-	public native void setShowGroupName(boolean bool)/*-{
-		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.showGroupName = bool;
+	public native void setShowGroupName(boolean showGroupName)/*-{
+		this.@com.zalralia.gwt.client.SlideShow::configJSObj.slideshowGroup.showGroupName = showGroupName;
 	}-*/;
 	
 	public native boolean getShowGroupName()/*-{
