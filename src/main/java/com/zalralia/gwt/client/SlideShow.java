@@ -261,8 +261,7 @@ public class SlideShow {
 	 * Creates a new native JavaScript array.
 	 */
 	private static native JavaScriptObject createNewJavaScriptArray(int length) /*-{
-		var array = new Array(length);
-		return array;
+		return new Array(length);
 	}-*/;
 
 	/**
